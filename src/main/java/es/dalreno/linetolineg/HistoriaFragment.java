@@ -338,6 +338,19 @@ public class HistoriaFragment extends Fragment implements View.OnClickListener {
             e5.setImageResource(R.drawable.rojo);
         }
 
+        // The last level has no next cell to open.
+        if (puntos15 == 1) {
+            e5.setImageResource(R.drawable.rojo);
+        }
+
+        if (puntos15 == 2) {
+            e5.setImageResource(R.drawable.verde);
+        }
+
+        if (puntos15 == 3) {
+            e5.setImageResource(R.drawable.ic_launcher);
+        }
+
     }
 
 

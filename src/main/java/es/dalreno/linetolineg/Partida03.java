@@ -87,7 +87,6 @@ public class Partida03 extends Activity  {
         
     	final PowerManager pm = (PowerManager)getSystemService(Context.POWER_SERVICE);
     	this.wakelock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "etiqueta");
-    	wakelock.acquire();
     	
     	
     	adView = new AdView(this);

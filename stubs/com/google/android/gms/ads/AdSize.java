@@ -1,0 +1,7 @@
+// Stand-in for the ad service's AdSize (Google Mobile Ads): only the banner size is named.
+package com.google.android.gms.ads;
+
+public class AdSize {
+
+    public static final AdSize BANNER = new AdSize();
+}
