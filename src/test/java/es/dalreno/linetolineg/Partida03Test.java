@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
+import android.media.SoundPool;
+import android.view.MotionEvent;
 import android.widget.Button;
 
 import org.junit.Test;
@@ -16,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPowerManager;
-import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -47,7 +48,7 @@ public class Partida03Test extends Prueba {
         ganar3x3(juego);
         assertTrue(juego.isFinishing());
         assertEquals("1820", shadowOf(juego).getResultIntent().getStringExtra("RESULTADO"));
-        assertTrue(shadowOf(ReflectionHelpers.<android.media.SoundPool>getField(juego, "desliza"))
+        assertTrue(shadowOf(ReflectionHelpers.<SoundPool>getField(juego, "desliza"))
                 .wasResourcePlayed(R.raw.aplausos));
         SharedPreferences preferencias = juego.getPreferences(Context.MODE_PRIVATE);
         assertEquals(3, preferencias.getInt("recordcontador03", 0));
@@ -76,7 +77,7 @@ public class Partida03Test extends Prueba {
     public void toqueOTrazoSinDireccionNoMueveNadaPeroCuenta() {
         Partida03 juego = nueva();
         tablero3(juego, V, V, R0, A, R0, V, R0, A, A);
-        juego.findViewById(R.id.b2).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 100, 100, 0));
+        juego.findViewById(R.id.b2).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
         assertEquals(R.drawable.naranja, imagen(juego.findViewById(R.id.b2)));
         deslizar(juego.findViewById(R.id.b2), 0, 0);
         deslizar(juego.findViewById(R.id.b2), 50, 0);
@@ -112,7 +113,7 @@ public class Partida03Test extends Prueba {
         esperar(11500);
         ganar3x3(juego);
         assertEquals("1460", shadowOf(juego).getResultIntent().getStringExtra("RESULTADO"));
-        assertFalse(shadowOf(ReflectionHelpers.<android.media.SoundPool>getField(juego, "desliza"))
+        assertFalse(shadowOf(ReflectionHelpers.<SoundPool>getField(juego, "desliza"))
                 .wasResourcePlayed(R.raw.aplausos));
         SharedPreferences preferencias = juego.getPreferences(Context.MODE_PRIVATE);
         assertEquals(2, preferencias.getInt("recordcontador03", 0));
