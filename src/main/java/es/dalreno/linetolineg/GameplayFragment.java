@@ -56,7 +56,7 @@ public class GameplayFragment extends Fragment implements View.OnClickListener {
 
 
 
-        // The timer keeps running until onClick cancels it.
+        // The timer keeps running until onClick cancels it or the screen stops.
         tiempo();
         int[] CLICKABLES = {
                 R.id.bt4x4,  R.id.bt5x5, R.id.bt3x3,R.id.volver2
@@ -202,8 +202,8 @@ public class GameplayFragment extends Fragment implements View.OnClickListener {
             }
 
             // Puts the board back to its starting layout and restarts the pass, so the tutorial
-            // loops forever. solo1vez has to be reset before tiempo(), or no step would match in
-            // the next pass.
+            // loops while the screen is shown. solo1vez has to be reset before tiempo(), or no
+            // step would match in the next pass.
             @Override
             public void onFinish() {
                 working0 = false;
@@ -235,6 +235,19 @@ public class GameplayFragment extends Fragment implements View.OnClickListener {
     public void onStart() {
         super.onStart();
         updateUi();
+        // Back from a game or from the background, onFinish puts the first board back and starts
+        // a new pass.
+        if (!working0) {
+            timer0.onFinish();
+        }
+    }
+
+    /** Stops the tutorial when the screen is hidden or closed, so no step runs without it. */
+    @Override
+    public void onStop() {
+        super.onStop();
+        timer0.cancel();
+        working0 = false;
     }
 
     void updateUi() {

@@ -1,5 +1,6 @@
 package es.dalreno.linetolineg;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -715,10 +716,16 @@ public class HistoriaFragment extends Fragment implements View.OnClickListener {
     /**
      * Each request code n from the juego methods expects the extra "RESULTADO" plus n padded to
      * two digits, holding a whole number as a String. Integer.parseInt throws
-     * NumberFormatException on anything else. Only codes 1 to 15 are handled.
+     * NumberFormatException on anything else. Only codes 1 to 15 are handled. A level left without
+     * a result only leaves the loading state.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            descargando();
+            return;
+        }
 
         if (requestCode == 1) {
             String sResult01 = data.getExtras().getString("RESULTADO01");

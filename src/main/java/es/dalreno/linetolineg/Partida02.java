@@ -321,7 +321,9 @@ public class Partida02 extends Activity  {
 		adView.pause();
 		super.onPause();
 		wakelock.release();
-		musicgame.pause();
+		if (musicgame.isPlaying()) {
+			musicgame.pause();
+		}
 		timer1.cancel();
 	}
 
@@ -332,5 +334,12 @@ public class Partida02 extends Activity  {
 		wakelock.acquire();
 		musicgame.start();
 		timer1.start();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		go.release();
+		musicgame.release();
 	}
 }

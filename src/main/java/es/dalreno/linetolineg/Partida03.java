@@ -815,7 +815,7 @@ public class Partida03 extends Activity  {
 			result = true;
 		}
 	    else {
-	    	result = super.onKeyDown(keyCode, event);
+	    	result = super.onKeyUp(keyCode, event);
 	    }
 	    return result;
 	}
@@ -827,7 +827,10 @@ public class Partida03 extends Activity  {
         // Pairs with the acquire in onResume, so the screen may sleep while the activity is not in
         // front.
         wakelock.release();
-        musicgame.pause();
+        // After stop() at a win or exit the music is no longer playing, and may not be paused.
+        if (musicgame.isPlaying()) {
+            musicgame.pause();
+        }
         timer1.cancel();
     }
     
@@ -841,5 +844,13 @@ public class Partida03 extends Activity  {
 	    // not counted.
 	    timer1.start();
 	}
+    
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The sound pool stays, so the applause of a win plays on as the game closes.
+        go.release();
+        musicgame.release();
+    }
     
 }

@@ -126,5 +126,9 @@ public class HistoriaTest extends Prueba {
             assertEquals(guardadas[i], modoHistoria().getInt("puntos01", 0));
             assertEquals(pintadas[i], imagen(R.id.a1));
         }
+        tocar(R.id.a1);
+        shadowOf(principal).receiveResult(pedido, Activity.RESULT_CANCELED, null);
+        assertEquals(3, modoHistoria().getInt("puntos01", 0));
+        assertEquals(View.VISIBLE, principal.findViewById(R.id.volver).getVisibility());
     }
 }

@@ -69,6 +69,8 @@ public class MenuTest extends Prueba {
         assertEquals(N, imagen(a3));
         esperar(2000);
         assertEquals(N, imagen(a2));
+        arranque.pause().stop().destroy(); // left with system back: no step runs on the views
+        esperar(9000);
     }
 
     @Test

@@ -28,6 +28,7 @@ public abstract class Prueba {
 
     static final int V = R.drawable.verde, R0 = R.drawable.rojo, A = R.drawable.azul, L = R.drawable.lila;
 
+    ActivityController<Principal> arranque;
     Principal principal;
     Intent pedido;
 
@@ -41,7 +42,8 @@ public abstract class Prueba {
 
     /** Starts the app from its launcher and taps a button of the main screen. */
     void abrir(int boton) {
-        principal = Robolectric.buildActivity(Principal.class).setup().get();
+        arranque = Robolectric.buildActivity(Principal.class).setup();
+        principal = arranque.get();
         principal.findViewById(boton).performClick();
         esperar(50);
     }
