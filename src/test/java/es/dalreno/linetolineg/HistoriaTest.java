@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 8 and 9: the story map and its levels. */
+/** The story map and its levels. */
 public class HistoriaTest extends Prueba {
 
     static final int LANZADOR = R.drawable.ic_launcher, CERRADO = android.R.color.darker_gray;

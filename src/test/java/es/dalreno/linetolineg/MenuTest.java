@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 4: the launcher, the free-play menu with its tutorial, and the score it hands on. */
+/** The launcher, the free-play menu with its tutorial, and the score it hands on. */
 public class MenuTest extends Prueba {
 
     static final int N = R.drawable.naranja;

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 6 and 7: the 4x4 and 5x5 games, and the rules their larger boards add. */
+/** The 4x4 and 5x5 games, and the rules their larger boards add. */
 public class Partida02Test extends Prueba {
 
     static final int Y = R.drawable.amarillo;

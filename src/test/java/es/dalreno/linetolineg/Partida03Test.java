@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 5: the 3x3 game, and the rules it rests on. */
+/** The 3x3 game, and the rules it rests on. */
 public class Partida03Test extends Prueba {
 
     static int[] tablero(Partida03 juego) {
