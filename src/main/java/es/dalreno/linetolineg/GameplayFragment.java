@@ -93,15 +93,15 @@ public class GameplayFragment extends Fragment implements View.OnClickListener {
         mano2.setVisibility(View.VISIBLE);
     }
     public void desaparecer1(){
-        Animation aparecer= AnimationUtils.loadAnimation(getActivity(),R.anim.desaparecer);
-        aparecer.reset();
-        mano1.startAnimation(aparecer);
+        Animation desaparecer= AnimationUtils.loadAnimation(getActivity(),R.anim.desaparecer);
+        desaparecer.reset();
+        mano1.startAnimation(desaparecer);
         mano1.setVisibility(View.INVISIBLE);
     }
     public void desaparecer2(){
-        Animation aparecer= AnimationUtils.loadAnimation(getActivity(),R.anim.desaparecer);
-        aparecer.reset();
-        mano2.startAnimation(aparecer);
+        Animation desaparecer= AnimationUtils.loadAnimation(getActivity(),R.anim.desaparecer);
+        desaparecer.reset();
+        mano2.startAnimation(desaparecer);
         mano2.setVisibility(View.INVISIBLE);
     }
     public void aparecer3(){
@@ -112,9 +112,9 @@ public class GameplayFragment extends Fragment implements View.OnClickListener {
 
     }
     public void desaparecer3(){
-        Animation aparecer= AnimationUtils.loadAnimation(getActivity(),R.anim.desaparecer);
-        aparecer.reset();
-        perfe.startAnimation(aparecer);
+        Animation desaparecer= AnimationUtils.loadAnimation(getActivity(),R.anim.desaparecer);
+        desaparecer.reset();
+        perfe.startAnimation(desaparecer);
         perfe.setVisibility(View.INVISIBLE);
 
     }
@@ -131,21 +131,20 @@ public class GameplayFragment extends Fragment implements View.OnClickListener {
 
                 // Integer division turns the remaining time into whole seconds. For example, 6420
                 // ms gives 6. Seconds 9 and 0 have no step.
-                String go1 = String.valueOf(millisUntilFinished / 1000);
-                int go = Integer.parseInt(go1);
+                int segundos = (int) (millisUntilFinished / 1000);
                 // A step runs only when the second matches and solo1vez equals that same number.
                 // That way each step fires once in spite of the repeated ticks, and the steps run
                 // in order from 8 down to 1. If no tick lands in a step's second, solo1vez stays
                 // behind and the rest of that pass is skipped.
-                if (go == 8 && solo1vez == 8) {
+                if (segundos == 8 && solo1vez == 8) {
                     aparecer1();
                     solo1vez--;
                 }
-                if (go == 7 && solo1vez == 7) {
+                if (segundos == 7 && solo1vez == 7) {
                     derecha();
                     solo1vez--;
                 }
-                if (go == 6 && solo1vez == 6) {
+                if (segundos == 6 && solo1vez == 6) {
                     a2.setImageResource(color1);
                     b2.setImageResource(color2);
                     c2.setImageResource(color3);
@@ -159,12 +158,12 @@ public class GameplayFragment extends Fragment implements View.OnClickListener {
                     aparecer2();
                     solo1vez--;
                 }
-                if (go == 5 && solo1vez == 5) {
+                if (segundos == 5 && solo1vez == 5) {
                     abajo();
                     solo1vez--;
 
                 }
-                if (go == 4 && solo1vez == 4) {
+                if (segundos == 4 && solo1vez == 4) {
                     a2.setImageResource(color1);
                     b2.setImageResource(color2);
                     c2.setImageResource(color3);
@@ -178,11 +177,11 @@ public class GameplayFragment extends Fragment implements View.OnClickListener {
                     aparecer3();
                     solo1vez--;
                 }
-                if (go == 3 && solo1vez == 3) {
+                if (segundos == 3 && solo1vez == 3) {
                     desaparecer3();
                     solo1vez--;
                 }
-                if (go == 2 && solo1vez == 2) {
+                if (segundos == 2 && solo1vez == 2) {
                     a2.setImageResource(color1);
                     b2.setImageResource(color1);
                     c2.setImageResource(color1);
@@ -195,7 +194,7 @@ public class GameplayFragment extends Fragment implements View.OnClickListener {
                     aparecer3();
                     solo1vez--;
                 }
-                if (go == 1 && solo1vez == 1) {
+                if (segundos == 1 && solo1vez == 1) {
                     desaparecer3();
                     solo1vez--;
                 }
