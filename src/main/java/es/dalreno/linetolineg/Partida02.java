@@ -301,7 +301,7 @@ public class Partida02 extends Activity  {
 
 	public void pausa() {
 		Intent i = getIntent();
-		i.putExtra("RESULTADO", String.valueOf(0));
+		i.putExtra("RESULTADO", "0");
 		setResult(RESULT_OK,i);
 		musicgame.stop();
 		finish();

@@ -125,9 +125,9 @@ public class Partida03 extends Activity  {
         bt03 = (Button) findViewById(R.id.bt03);
         bt04 = (Button) findViewById(R.id.bt04);
 	    
-	    bt01.setText(getString(R.string.move)+String.valueOf(movimiento));
-	    bt03.setText(getString(R.string.record_move)+String.valueOf(recordmovimiento03));
-	    bt04.setText(getString(R.string.record_time)+String.valueOf(recordcontador03));
+	    bt01.setText(getString(R.string.move)+movimiento);
+	    bt03.setText(getString(R.string.record_move)+recordmovimiento03);
+	    bt04.setText(getString(R.string.record_time)+recordcontador03);
 
 	    a1 = (ImageView) findViewById(R.id.a1);
 	    a2 = (ImageView) findViewById(R.id.a2);
@@ -468,7 +468,7 @@ public class Partida03 extends Activity  {
         desliza.play(flujodesliza, 1.0f, 1.0f, 0, 0, 1.0f);
         
      	movimiento++;
-        bt01.setText(String.valueOf(getString(R.string.move)+movimiento));
+        bt01.setText(getString(R.string.move)+movimiento);
         checkVictory();    	
     }
     
@@ -499,7 +499,7 @@ public class Partida03 extends Activity  {
         if (ultimocontador < recordcontador03){
             recordcontador03 = ultimocontador;
         }
-    	bt04.setText(String.valueOf(getString(R.string.record_time)+recordcontador03));
+    	bt04.setText(getString(R.string.record_time)+recordcontador03);
 	   
     	movimientoa = movimientob;
     	movimientob = movimiento;
@@ -507,7 +507,7 @@ public class Partida03 extends Activity  {
 	    if (ultimomovimiento < recordmovimiento03){
             recordmovimiento03 = ultimomovimiento;
         }    	
-    	bt03.setText(String.valueOf(getString(R.string.record_move)+recordmovimiento03));
+    	bt03.setText(getString(R.string.record_move)+recordmovimiento03);
     	// The score drops 45 per move and 45 per second. Example: 6 moves in 10 s gives 2000 - 270
     	// - 450 = 1280. It can go negative, e.g. 30 moves in 20 s gives -250.
     	puntuacion = 2000 - ultimomovimiento*45 - ultimocontador*45;
@@ -784,13 +784,13 @@ public class Partida03 extends Activity  {
         // brewtime1 later has no effect. The 1 ms tick only redraws the same label.
         timer1 = new CountDownTimer(brewtime1*1000, 1) {
             public void onTick(long millisUntilFinished) {
-                bt02.setText(String.valueOf(getString(R.string.time)+contador));
+                bt02.setText(getString(R.string.time)+contador);
             }
  
             public void onFinish() {
             	brewtime1 = 1;
             	contador++;
-            	bt02.setText(String.valueOf(getString(R.string.time)+contador));
+            	bt02.setText(getString(R.string.time)+contador);
                 timer1.start();
             }
         };
@@ -799,7 +799,7 @@ public class Partida03 extends Activity  {
 
     public void pausa() {
 		//Guardando datos para salida de juego.
-		String resultado = String.valueOf(0);
+		String resultado = "0";
 		Intent i = getIntent();
 		i.putExtra("RESULTADO", resultado);
 		setResult(RESULT_OK,i);
