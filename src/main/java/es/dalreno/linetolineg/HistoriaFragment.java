@@ -728,13 +728,12 @@ public class HistoriaFragment extends Fragment implements View.OnClickListener {
         }
 
         if (requestCode == 1) {
-            String sResult01 = data.getExtras().getString("RESULTADO01");
-            int resultado01 = Integer.parseInt(sResult01);
+            int resultado = Integer.parseInt(data.getExtras().getString("RESULTADO01"));
             // Only a better result is kept and saved; an equal or lower one leaves the stored
             // score as it was. For example, a stored 2 with a new "1" stays 2, while a new "3"
             // becomes 3 and is written through datos.
-            if (resultado01 > puntos01) {
-                puntos01 = Integer.parseInt(sResult01);
+            if (resultado > puntos01) {
+                puntos01 = resultado;
                 datos();
 
             }
@@ -745,10 +744,9 @@ public class HistoriaFragment extends Fragment implements View.OnClickListener {
         }
 
         if (requestCode == 2) {
-            String sResult01 = data.getExtras().getString("RESULTADO02");
-            int resultado01 = Integer.parseInt(sResult01);
-            if (resultado01 > puntos02) {
-                puntos02 = Integer.parseInt(sResult01);
+            int resultado = Integer.parseInt(data.getExtras().getString("RESULTADO02"));
+            if (resultado > puntos02) {
+                puntos02 = resultado;
                 datos();
             }
             colores();
@@ -756,10 +754,9 @@ public class HistoriaFragment extends Fragment implements View.OnClickListener {
         }
 
         if (requestCode == 3) {
-            String sResult01 = data.getExtras().getString("RESULTADO03");
-            int resultado01 = Integer.parseInt(sResult01);
-            if (resultado01 > puntos03) {
-                puntos03 = Integer.parseInt(sResult01);
+            int resultado = Integer.parseInt(data.getExtras().getString("RESULTADO03"));
+            if (resultado > puntos03) {
+                puntos03 = resultado;
                 datos();
             }
             colores();
@@ -767,10 +764,9 @@ public class HistoriaFragment extends Fragment implements View.OnClickListener {
         }
 
         if (requestCode == 4) {
-            String sResult01 = data.getExtras().getString("RESULTADO04");
-            int resultado01 = Integer.parseInt(sResult01);
-            if (resultado01 > puntos04) {
-                puntos04 = Integer.parseInt(sResult01);
+            int resultado = Integer.parseInt(data.getExtras().getString("RESULTADO04"));
+            if (resultado > puntos04) {
+                puntos04 = resultado;
                 datos();
             }
             colores();
@@ -778,10 +774,9 @@ public class HistoriaFragment extends Fragment implements View.OnClickListener {
         }
 
         if (requestCode == 5) {
-            String sResult01 = data.getExtras().getString("RESULTADO05");
-            int resultado01 = Integer.parseInt(sResult01);
-            if (resultado01 > puntos05) {
-                puntos05 = Integer.parseInt(sResult01);
+            int resultado = Integer.parseInt(data.getExtras().getString("RESULTADO05"));
+            if (resultado > puntos05) {
+                puntos05 = resultado;
                 datos();
             }
             colores();
@@ -789,10 +784,9 @@ public class HistoriaFragment extends Fragment implements View.OnClickListener {
         }
 
         if (requestCode == 6) {
-            String sResult01 = data.getExtras().getString("RESULTADO06");
-            int resultado01 = Integer.parseInt(sResult01);
-            if (resultado01 > puntos06) {
-                puntos06 = Integer.parseInt(sResult01);
+            int resultado = Integer.parseInt(data.getExtras().getString("RESULTADO06"));
+            if (resultado > puntos06) {
+                puntos06 = resultado;
                 datos();
             }
             colores();
@@ -800,10 +794,9 @@ public class HistoriaFragment extends Fragment implements View.OnClickListener {
         }
 
         if (requestCode == 7) {
-            String sResult01 = data.getExtras().getString("RESULTADO07");
-            int resultado01 = Integer.parseInt(sResult01);
-            if (resultado01 > puntos07) {
-                puntos07 = Integer.parseInt(sResult01);
+            int resultado = Integer.parseInt(data.getExtras().getString("RESULTADO07"));
+            if (resultado > puntos07) {
+                puntos07 = resultado;
                 datos();
             }
             colores();
@@ -811,10 +804,9 @@ public class HistoriaFragment extends Fragment implements View.OnClickListener {
         }
 
         if (requestCode == 8) {
-            String sResult01 = data.getExtras().getString("RESULTADO08");
-            int resultado01 = Integer.parseInt(sResult01);
-            if (resultado01 > puntos08) {
-                puntos08 = Integer.parseInt(sResult01);
+            int resultado = Integer.parseInt(data.getExtras().getString("RESULTADO08"));
+            if (resultado > puntos08) {
+                puntos08 = resultado;
                 datos();
             }
             colores();
@@ -822,10 +814,9 @@ public class HistoriaFragment extends Fragment implements View.OnClickListener {
         }
 
         if (requestCode == 9) {
-            String sResult01 = data.getExtras().getString("RESULTADO09");
-            int resultado01 = Integer.parseInt(sResult01);
-            if (resultado01 > puntos09) {
-                puntos09 = Integer.parseInt(sResult01);
+            int resultado = Integer.parseInt(data.getExtras().getString("RESULTADO09"));
+            if (resultado > puntos09) {
+                puntos09 = resultado;
                 datos();
             }
             colores();
@@ -833,10 +824,9 @@ public class HistoriaFragment extends Fragment implements View.OnClickListener {
         }
 
         if (requestCode == 10) {
-            String sResult01 = data.getExtras().getString("RESULTADO10");
-            int resultado01 = Integer.parseInt(sResult01);
-            if (resultado01 > puntos10) {
-                puntos10 = Integer.parseInt(sResult01);
+            int resultado = Integer.parseInt(data.getExtras().getString("RESULTADO10"));
+            if (resultado > puntos10) {
+                puntos10 = resultado;
                 datos();
             }
             colores();
@@ -844,10 +834,9 @@ public class HistoriaFragment extends Fragment implements View.OnClickListener {
         }
 
         if (requestCode == 11) {
-            String sResult01 = data.getExtras().getString("RESULTADO11");
-            int resultado01 = Integer.parseInt(sResult01);
-            if (resultado01 > puntos11) {
-                puntos11 = Integer.parseInt(sResult01);
+            int resultado = Integer.parseInt(data.getExtras().getString("RESULTADO11"));
+            if (resultado > puntos11) {
+                puntos11 = resultado;
                 datos();
             }
             colores();
@@ -855,10 +844,9 @@ public class HistoriaFragment extends Fragment implements View.OnClickListener {
         }
 
         if (requestCode == 12) {
-            String sResult01 = data.getExtras().getString("RESULTADO12");
-            int resultado01 = Integer.parseInt(sResult01);
-            if (resultado01 > puntos12) {
-                puntos12 = Integer.parseInt(sResult01);
+            int resultado = Integer.parseInt(data.getExtras().getString("RESULTADO12"));
+            if (resultado > puntos12) {
+                puntos12 = resultado;
                 datos();
             }
             colores();
@@ -866,10 +854,9 @@ public class HistoriaFragment extends Fragment implements View.OnClickListener {
         }
 
         if (requestCode == 13) {
-            String sResult01 = data.getExtras().getString("RESULTADO13");
-            int resultado01 = Integer.parseInt(sResult01);
-            if (resultado01 > puntos13) {
-                puntos13 = Integer.parseInt(sResult01);
+            int resultado = Integer.parseInt(data.getExtras().getString("RESULTADO13"));
+            if (resultado > puntos13) {
+                puntos13 = resultado;
                 datos();
             }
             colores();
@@ -877,10 +864,9 @@ public class HistoriaFragment extends Fragment implements View.OnClickListener {
         }
 
         if (requestCode == 14) {
-            String sResult01 = data.getExtras().getString("RESULTADO14");
-            int resultado01 = Integer.parseInt(sResult01);
-            if (resultado01 > puntos14) {
-                puntos14 = Integer.parseInt(sResult01);
+            int resultado = Integer.parseInt(data.getExtras().getString("RESULTADO14"));
+            if (resultado > puntos14) {
+                puntos14 = resultado;
                 datos();
             }
             colores();
@@ -888,10 +874,9 @@ public class HistoriaFragment extends Fragment implements View.OnClickListener {
         }
 
         if (requestCode == 15) {
-            String sResult01 = data.getExtras().getString("RESULTADO15");
-            int resultado01 = Integer.parseInt(sResult01);
-            if (resultado01 > puntos15) {
-                puntos15 = Integer.parseInt(sResult01);
+            int resultado = Integer.parseInt(data.getExtras().getString("RESULTADO15"));
+            if (resultado > puntos15) {
+                puntos15 = resultado;
                 datos();
             }
             colores();
