@@ -142,7 +142,7 @@ public class Partida02 extends Activity  {
 		adView.loadAd(new AdRequest.Builder().build());
 		interstitialAd.loadAd(new AdRequest.Builder().build());
 
-		main();
+		repartir();
 		go.start();
 		musicgame.start();
 		timer();
@@ -187,11 +187,11 @@ public class Partida02 extends Activity  {
 		}
 		if (filas || columnas) {
 			//Victoria
-			toast();
+			victoria();
 		}
 	}
 
-	private void toast(){
+	private void victoria(){
 		// The activity finishes after each win, so contador and movimiento are this game's.
 		if (contador < recordcontador){
 			recordcontador = contador;
@@ -256,8 +256,8 @@ public class Partida02 extends Activity  {
 		celdas[cellIndex / lado][cellIndex % lado].setImageResource(colores[resultado2 % lado]);
 	}
 
-	/** Deals the board with the partial Fisher-Yates draw of Partida03.main. */
-	public void main()
+	/** Deals the board with the partial Fisher-Yates draw of Partida03.repartir. */
+	public void repartir()
 	{
 		int limit = lado*lado;
 		final int[] numeros = new int[limit];
@@ -299,7 +299,7 @@ public class Partida02 extends Activity  {
 		timer1.start();
 	}
 
-	public void pausa() {
+	public void salir() {
 		Intent i = getIntent();
 		i.putExtra("RESULTADO", "0");
 		setResult(RESULT_OK,i);
@@ -310,7 +310,7 @@ public class Partida02 extends Activity  {
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			pausa();
+			salir();
 			return true;
 		}
 		return super.onKeyUp(keyCode, event);

@@ -158,7 +158,7 @@ public class Partida03 extends Activity  {
 	    adView.loadAd(adRequest);
 	    interstitialAd.loadAd(adRequest2);
 	    
-	    main();
+	    repartir();
 	    
 	    a1.setOnTouchListener (new View.OnTouchListener() {
 	    	public boolean onTouch(View v, MotionEvent event) {
@@ -484,11 +484,11 @@ public class Partida03 extends Activity  {
     		 )
 	    {
     		//Victoria
-			toast();
+			victoria();
 		}
     }
     
-    private void toast(){
+    private void victoria(){
     
     	// The activity finishes after each win, and onCreate resets contadora and movimientoa to
     	// 0. These differences therefore equal the seconds and moves of this one game.
@@ -742,7 +742,7 @@ public class Partida03 extends Activity  {
         }
     }
     
-    public void main()
+    public void repartir()
     {
         int limit = 9;
         final int[] numeros = new int[limit]; 
@@ -797,7 +797,7 @@ public class Partida03 extends Activity  {
         timer1.start();
     }
 
-    public void pausa() {
+    public void salir() {
 		//Guardando datos para salida de juego.
 		String resultado = "0";
 		Intent i = getIntent();
@@ -811,7 +811,7 @@ public class Partida03 extends Activity  {
     public boolean onKeyUp(int keyCode, KeyEvent event) {
 		boolean result;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			pausa();
+			salir();
 			result = true;
 		}
 	    else {
