@@ -22,7 +22,7 @@ public class GameplayFragment extends Fragment implements View.OnClickListener {
     private  Button bt3x3,bt4x4,bt5x5,volver2;
     int puntuacion;
     private ImageView a2,a3,a4,b2,b3,b4,c2,c3,c4,mano1,mano2,perfe;
-    private int brewtime0,  solo1vez,color1,color2,color3;
+    private int duracion0,  solo1vez,color1,color2,color3;
     private CountDownTimer timer0;
     private boolean working0;
     Listener mListener = null;
@@ -32,9 +32,9 @@ public class GameplayFragment extends Fragment implements View.OnClickListener {
         View v = inflater.inflate(R.layout.fragment_gameplay, container, false);
 
 
-        // brewtime0 is the tutorial length in seconds. solo1vez is the next step to play. It
+        // duracion0 is the tutorial length in seconds. solo1vez is the next step to play. It
         // counts down from 8 to match the seconds left in tiempo().
-        brewtime0=9; solo1vez=8; tutor=(TextView) v.findViewById(R.id.tutor); tutor.setText(getString(R.string.tutor)); cargando=(TextView) v.findViewById(R.id.cargando); cargando.setText(  getString(R.string.cargando));
+        duracion0=9; solo1vez=8; tutor=(TextView) v.findViewById(R.id.tutor); tutor.setText(getString(R.string.tutor)); cargando=(TextView) v.findViewById(R.id.cargando); cargando.setText(  getString(R.string.cargando));
         a2=(ImageView) v.findViewById(R.id.a2);   b2=(ImageView) v.findViewById(R.id.b2);  c2=(ImageView) v.findViewById(R.id.c2);  a3=(ImageView) v.findViewById(R.id.a3);
         b3=(ImageView) v.findViewById(R.id.b3);   c3=(ImageView) v.findViewById(R.id.c3); a4=(ImageView) v.findViewById(R.id.a4); b4=(ImageView) v.findViewById(R.id.b4);
         c4=(ImageView) v.findViewById(R.id.c4); mano1=(ImageView) v.findViewById(R.id.mano1); mano2=(ImageView) v.findViewById(R.id.mano2);  perfe=(ImageView) v.findViewById(R.id.perfe); color1=R.drawable.naranja; color2=R.drawable.lila;  color3=R.drawable.azul;
@@ -125,7 +125,7 @@ public class GameplayFragment extends Fragment implements View.OnClickListener {
      */
     public void tiempo() {
         working0 = true;
-        timer0 = new CountDownTimer((brewtime0 * 1000), 100) {
+        timer0 = new CountDownTimer(duracion0 * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -215,7 +215,7 @@ public class GameplayFragment extends Fragment implements View.OnClickListener {
                 a4.setImageResource(color1);
                 b4.setImageResource(color2);
                 c4.setImageResource(color3);
-                brewtime0 = 9;
+                duracion0 = 9;
                 solo1vez = 8;
                 tiempo();
 

@@ -38,7 +38,7 @@ public class Partida02 extends Activity  {
 	protected int[] colores = {R.drawable.verde, R.drawable.rojo, R.drawable.azul, R.drawable.lila};
 	/** Ends the record keys, as "03" does in Partida03. */
 	protected String clave = "02";
-	private int brewtime1;
+	private int duracion1;
 	private int contador;
 	private int movimiento;
 	private int recordcontador;
@@ -78,7 +78,7 @@ public class Partida02 extends Activity  {
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(AD_UNIT_ID2);
 
-		brewtime1 = 1;
+		duracion1 = 1;
 		SharedPreferences preferencias = getPreferences(Context.MODE_PRIVATE);
 		recordcontador = preferencias.getInt("recordcontador"+clave,900);
 		recordmovimiento = preferencias.getInt("recordmovimiento"+clave,900);
@@ -285,7 +285,7 @@ public class Partida02 extends Activity  {
 
 	private void timer(){
 		// Counts whole seconds, as in Partida03.
-		timer1 = new CountDownTimer(brewtime1*1000, 1) {
+		timer1 = new CountDownTimer(duracion1*1000, 1) {
 			public void onTick(long millisUntilFinished) {
 				bt02.setText(getString(R.string.time)+contador);
 			}

@@ -35,7 +35,7 @@ public class Partida03 extends Activity  {
 	
 	private int boton;
 	private boolean working1;
-	private int brewtime1;
+	private int duracion1;
 	private int contador;
 	private int contadora;
 	private int contadorb;
@@ -101,7 +101,7 @@ public class Partida03 extends Activity  {
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    AdRequest adRequest2 = new AdRequest.Builder().build();
 	
-	    brewtime1 = 1;
+	    duracion1 = 1;
 	    contador = 0;//Empezar el contador en 0
 	    working1 = false;
 	    contadora = 0;
@@ -781,14 +781,14 @@ public class Partida03 extends Activity  {
     private void timer(){
         // Counts whole seconds. Each 1000 ms run ends in onFinish, which increments contador and
         // restarts the same timer. The length is fixed when the timer is built, so setting
-        // brewtime1 later has no effect. The 1 ms tick only redraws the same label.
-        timer1 = new CountDownTimer(brewtime1*1000, 1) {
+        // duracion1 later has no effect. The 1 ms tick only redraws the same label.
+        timer1 = new CountDownTimer(duracion1*1000, 1) {
             public void onTick(long millisUntilFinished) {
                 bt02.setText(getString(R.string.time)+contador);
             }
  
             public void onFinish() {
-            	brewtime1 = 1;
+            	duracion1 = 1;
             	contador++;
             	bt02.setText(getString(R.string.time)+contador);
                 timer1.start();
